@@ -1,0 +1,98 @@
+package com.common.findmoreapps;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.s_2;
+
+import com.bumptech.glide.e_2;
+
+import res.DrawableLoader;
+
+import java.util.ArrayList;
+
+import banner.BannerAdActivity;
+
+import adapter.AllAppAdapter;
+
+/**
+ * Lists this app's other apps in a vertical list under a banner ad; the adapter needs exactly two
+ * native ad unit ids from the intent.
+ */
+public class AllAppActivity extends BannerAdActivity {
+
+    public boolean adEnabled = false;
+    public RecyclerView recyclerView;
+    public ArrayList nativeAdUnitIds;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_app);
+
+        Intent intent = getIntent();
+        intent.getIntExtra("platform",1);
+
+        // The banner loads only when "ad_enabled" is true and "ad_unit_id" is non-empty; otherwise
+        // no banner ad is requested here.
+        if (intent.getExtras() != null){
+            if (intent.getExtras().getBoolean("ad_enabled", false)) {
+                adEnabled = true;
+                if (intent.getExtras() != null && intent.getExtras().containsKey("ad_unit_id")) {
+                    String adUnitId = intent.getExtras().getString("ad_unit_id");
+                    if (!TextUtils.isEmpty(adUnitId)) {
+                        setBannerAdUnitId(adUnitId);
+                        loadBannerAd(e_2.k());
+                    }
+                }
+            }
+        }
+
+
+        // the adapter takes exactly two native ad unit ids
+        if (intent.getExtras().containsKey("native_ad_unit_id_list")){
+            // A list of any other size leaves nativeAdUnitIds null, and the adapter call below
+            // then throws; a missing "native_ad_unit_id_list" does the same.
+            if (intent.getExtras().getStringArrayList("native_ad_unit_id_list").size() == 2){
+                nativeAdUnitIds = intent.getExtras().getStringArrayList("native_ad_unit_id_list");
+            }
+        }
+
+
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        recyclerView = findViewById(R.id.all_app_rec);
+
+        s_2 s = new s_2(this);
+        Drawable drawable = DrawableLoader.getDrawable(this, R.drawable.item_divider);
+        // The divider is required, so a missing drawable stops the screen here rather than drawing
+        // rows without separators.
+        if (drawable == null) {
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+        s.a = drawable;
+        recyclerView.addItemDecoration(s);
+        recyclerView.setHasFixedSize(true);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        // 1 is the vertical orientation.
+        linearLayoutManager.setOrientation(1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        recyclerView.setAdapter(new AllAppAdapter(this,adEnabled,(String) nativeAdUnitIds.get(0),(String) nativeAdUnitIds.get(1)));
+    }
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+}
