@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.bumptech.glide.e_2;
+import common.AdRequests;
 
 import banner.BannerAdActivity;
 
@@ -50,7 +50,7 @@ public class PrivacyPolicyActivity extends BannerAdActivity {
         // Checked on every resume, so the banner reloads each time the screen comes back; when ads
         // are off the container is hidden instead.
         if (adEnabled) {
-            loadBannerAd(e_2.k());
+            loadBannerAd(AdRequests.newAdRequest());
         } else {
             bannerContainer.setVisibility(View.GONE);
         }

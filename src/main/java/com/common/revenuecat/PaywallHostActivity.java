@@ -2,7 +2,7 @@ package com.common.revenuecat;
 
 import android.os.Bundle;
 
-import app.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import paywall.PaywallLauncher;
 import paywall.PaywallResultListener;
@@ -12,7 +12,7 @@ import billing.PurchaseState;
 /**
  * Hosts the paywall and closes at once when the user already has the entitlement.
  */
-public class PaywallHostActivity extends BaseCompatActivity {
+public class PaywallHostActivity extends AppCompatActivity {
 
     public boolean paywallLaunched = false;
     public PaywallLauncher paywall;

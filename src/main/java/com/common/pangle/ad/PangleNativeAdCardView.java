@@ -14,8 +14,6 @@ import androidx.cardview.widget.CardView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import attrs.NativeAdCardAttrs;
-
 /**
  * Card that hosts a native ad, with a shimmer placeholder and media slots whose height comes from
  * the media size attribute.
@@ -50,8 +48,8 @@ public class PangleNativeAdCardView extends CardView {
         int mediaSize = 0;
         if (attributeSet != null) {
             TypedArray attributes =
-                    context.obtainStyledAttributes(attributeSet, NativeAdCardAttrs.VIEW_ATTRS);
-            // Index 0 is the first entry of NativeAdCardAttrs.VIEW_ATTRS; the TypedArray must be
+                    context.obtainStyledAttributes(attributeSet, R.styleable.PangleNativeAdCardView);
+            // Index 0 is the first entry of R.styleable.PangleNativeAdCardView; the TypedArray must be
             // recycled after reading.
             mediaSize = attributes.getInt(0, 0);
             attributes.recycle();
