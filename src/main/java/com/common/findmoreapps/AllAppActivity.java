@@ -5,14 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
 
-import com.bumptech.glide.e_2;
-
-import res.DrawableLoader;
+import common.AdRequests;
 
 import java.util.ArrayList;
 
@@ -48,7 +47,7 @@ public class AllAppActivity extends BannerAdActivity {
                     String adUnitId = intent.getExtras().getString("ad_unit_id");
                     if (!TextUtils.isEmpty(adUnitId)) {
                         setBannerAdUnitId(adUnitId);
-                        loadBannerAd(e_2.k());
+                        loadBannerAd(AdRequests.newAdRequest());
                     }
                 }
             }
@@ -70,18 +69,18 @@ public class AllAppActivity extends BannerAdActivity {
 
         recyclerView = findViewById(R.id.all_app_rec);
 
-        s_2 s = new s_2(this);
-        Drawable drawable = DrawableLoader.getDrawable(this, R.drawable.item_divider);
+        DividerItemDecoration s = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.item_divider);
         // The divider is required, so a missing drawable stops the screen here rather than drawing
         // rows without separators.
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        s.a = drawable;
+        s.setDrawable(drawable);
         recyclerView.addItemDecoration(s);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 1 is the vertical orientation.
         linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import moreapps.MoreAppPagerAdapter;
 
-import adscreen.BannerAdActivity;
+import banner.BannerAdActivity;
 
 public class TabbedMoreAppActivity extends BannerAdActivity {
     public boolean adEnabled = false;
@@ -59,7 +59,7 @@ public class TabbedMoreAppActivity extends BannerAdActivity {
         }
         // Shows the up arrow in the action bar; tapping it reaches onSupportNavigateUp, which
         // behaves like Back.
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = findViewById(R.id.view_pager);
         tabs = findViewById(R.id.tabs);
 

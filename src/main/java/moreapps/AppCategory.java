@@ -1,0 +1,7 @@
+package moreapps;
+
+public enum AppCategory {
+    GeneralApp,
+    GameApp,
+    DevApp
+}
