@@ -4,11 +4,6 @@ import Aa.PuzzleLayouts;
 
 import C5.LoadImageTask;
 
-import G.WindowInsetsHelper;
-
-import P4.ActivityRef;
-import P4.ViewInsetsHelper;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,6 +28,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,21 +52,10 @@ import f5.SwatchClickListener;
 
 import A.InsetsListener;
 
-import i.BaseActivity;
-
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import o2.ApiThirtyInsetsController;
-import o2.ApiTwentySixInsetsController;
-import o2.LegacyInsetsController;
-import o2.ViewCompatHelper;
-import o2.ViewTagStore;
-
-import Z1.ConstraintParams;
 
 import q5.ImagePickerHelper;
 
@@ -75,7 +63,7 @@ import u6.DeviceConfig;
 
 import w8.PuzzleLayout;
 
-public class CollageActivity extends BaseActivity {
+public class CollageActivity extends AppCompatActivity {
 
     public static final int[] colorPalette = {
         Color.parseColor("#000000"), Color.parseColor("#FFFFFF"), Color.parseColor("#EEEEEE"), Color.parseColor("#424242"),
@@ -120,7 +108,6 @@ public class CollageActivity extends BaseActivity {
     public int puzzleBorderWidth = 0;
     public final ArrayList<TextView> ratioViews = new ArrayList<>();
     public final ArrayList<AspectRatioOption> ratioOptions = new ArrayList<>();
-    public static ActivityRef instance;
     public int selectedRatioIndex = 0;
 
     public static final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
@@ -384,7 +371,7 @@ public class CollageActivity extends BaseActivity {
             targetW = targetH * ratio;
         }
 
-        ConstraintParams params = (ConstraintParams) puzzleView.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) puzzleView.getLayoutParams();
         params.width = Math.round(targetW);
         params.height = Math.round(targetH);
         // The dimension ratio is cleared so the layout does not override the explicit pixel size
@@ -479,23 +466,12 @@ public class CollageActivity extends BaseActivity {
 
         View rootView = findViewById(R.id.act_editor_rootLayout);
         InsetsListener insetsListener = new InsetsListener(29);
-        WeakHashMap tags = ViewTagStore.tags;
-        ViewCompatHelper.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Window window = getWindow();
-        ViewInsetsHelper insets = new ViewInsetsHelper(rootView);
-        WindowInsetsHelper controller;
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, rootView);
         // The insets controller is chosen by API level. On all paths, false requests light icons,
         // which suit a dark status bar and a dark navigation bar.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ApiThirtyInsetsController thirtyController = new ApiThirtyInsetsController(window.getInsetsController(), insets);
-            controller = thirtyController;
-            thirtyController.window = window;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new ApiTwentySixInsetsController(window, insets);
-        } else {
-            controller = new LegacyInsetsController(window, insets);
-        }
         controller.setAppearanceLightStatusBars(false);
         controller.setAppearanceLightNavigationBars(false);
 

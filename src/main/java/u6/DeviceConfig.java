@@ -1,0 +1,6 @@
+package u6;
+
+public final class DeviceConfig {
+    /** True when the smallest screen width is at least 600dp; set by {@link CropImageApp}. */
+    public static boolean isLargeScreen;
+}
