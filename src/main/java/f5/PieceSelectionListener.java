@@ -1,6 +1,7 @@
 package f5;
 
 import com.common.collage.CollageActivity;
+import com.common.collage.R;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
 /** A tapped piece enables the tools for it; a tapped layout is applied. */
@@ -13,8 +14,7 @@ public class PieceSelectionListener implements PuzzleView.OnPieceSelectedListene
 
     @Override
     public void onPieceSelected(int index) {
-        // replace, flip and rotate
-        for (int id : new int[] {2131296332, 2131296321, 2131296333}) {
+        for (int id : new int[] {R.id.btn_replace, R.id.btn_flip, R.id.btn_rotate}) {
             activity.findViewById(id).setEnabled(true);
         }
     }

@@ -197,7 +197,7 @@ public class PuzzleView extends View {
             }
             canvas.restore();
             if (needDrawLine || i == selected) {
-                stroke(i == selected ? 0xFF2196F3 : lineColor, i == selected ? Math.max(lineSize, 4) : lineSize);
+                stroke(i == selected ? 0xFF00E5FF : lineColor, i == selected ? Math.max(lineSize, 4) : lineSize);
                 canvas.drawRoundRect(rect, pieceRadian, pieceRadian, linePaint);
             }
         }
