@@ -39,10 +39,18 @@ public class ActionClickListener implements View.OnClickListener {
                 activity.pickerHelper.pickImage();
                 break;
             case 8:
-                activity.puzzleView.flipHorizontally();
-                break;
             case 9:
-                activity.puzzleView.rotate(90f);
+                PuzzleView puzzleView = activity.puzzleView;
+                if (kind == 8) {
+                    puzzleView.flipHorizontally();
+                } else {
+                    puzzleView.rotate(90f);
+                }
+                // kept in bitmaps too, so that a new layout or size lays the turned photo out
+                int index = puzzleView.getSelectedIndex();
+                if (index >= 0 && index < activity.bitmaps.size()) {
+                    activity.bitmaps.set(index, puzzleView.getPieces().get(index));
+                }
                 break;
             default:
                 activity.showTab(kind);

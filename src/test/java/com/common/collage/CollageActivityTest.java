@@ -228,6 +228,7 @@ public class CollageActivityTest {
         assertEquals(30, rotated.getWidth());
         assertEquals(40, rotated.getHeight());
         assertEquals(40, activity.puzzleView.getPieces().get(1).getWidth());
+        assertSame(rotated, activity.bitmaps.get(0));
     }
 
     @Test
