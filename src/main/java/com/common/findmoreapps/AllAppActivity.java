@@ -20,8 +20,8 @@ import banner.BannerAdActivity;
 import adapter.AllAppAdapter;
 
 /**
- * Lists this app's other apps in a vertical list under a banner ad; the adapter needs exactly two
- * native ad unit ids from the intent.
+ * Lists this app's other apps in a vertical list under a banner ad; native ads are mixed in only
+ * when the intent gives exactly two native ad unit ids.
  */
 public class AllAppActivity extends BannerAdActivity {
 
@@ -55,9 +55,9 @@ public class AllAppActivity extends BannerAdActivity {
 
 
         // the adapter takes exactly two native ad unit ids
-        if (intent.getExtras().containsKey("native_ad_unit_id_list")){
-            // A list of any other size leaves nativeAdUnitIds null, and the adapter call below
-            // then throws; a missing "native_ad_unit_id_list" does the same.
+        if (intent.getExtras() != null && intent.getExtras().containsKey("native_ad_unit_id_list")){
+            // A list of any other size leaves nativeAdUnitIds null, and the list below then shows
+            // no native ads; a missing "native_ad_unit_id_list" does the same.
             if (intent.getExtras().getStringArrayList("native_ad_unit_id_list").size() == 2){
                 nativeAdUnitIds = intent.getExtras().getStringArrayList("native_ad_unit_id_list");
             }
@@ -86,7 +86,8 @@ public class AllAppActivity extends BannerAdActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerView.setAdapter(new AllAppAdapter(this,adEnabled,(String) nativeAdUnitIds.get(0),(String) nativeAdUnitIds.get(1)));
+        recyclerView.setAdapter(nativeAdUnitIds == null ? new AllAppAdapter(this, false, null, null)
+                : new AllAppAdapter(this,adEnabled,(String) nativeAdUnitIds.get(0),(String) nativeAdUnitIds.get(1)));
     }
 
     @Override

@@ -102,6 +102,19 @@ public class AllAppActivityTest {
     }
 
     @Test
+    public void withoutTwoNativeIdsTheAppsShowWithoutAdSlots() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllAppActivity.class)
+                .putExtra("ad_enabled", true)
+                .putStringArrayListExtra("native_ad_unit_id_list", new ArrayList<>(Arrays.asList("native-1")));
+        MoreAppAdapter adapter = (MoreAppAdapter) Robolectric.buildActivity(AllAppActivity.class, intent).setup().get().recyclerView.getAdapter();
+
+        assertEquals(AppCatalog.getApps(RuntimeEnvironment.getApplication(), 1).size(), adapter.getItemCount());
+        for (Object item : adapter.items) {
+            assertFalse(item instanceof NativeAdView);
+        }
+    }
+
+    @Test
     public void destroyingTheScreenDestroysTheLoadedAds() {
         ActivityController<AllAppActivity> controller = start(true);
         NativeAdView adView = (NativeAdView) ((MoreAppAdapter) controller.get().recyclerView.getAdapter()).items.get(0);

@@ -47,7 +47,7 @@ class AudioSourceMixPlayer(
      * ignored so release is still attempted after stop throws.
      */
     private val audioTrack = SingletonReference<AudioTrack>(
-        { it.playState == AudioTrack.STATE_UNINITIALIZED },
+        { it.state == AudioTrack.STATE_UNINITIALIZED },
         {
             try {
                 it.stop()
@@ -176,6 +176,7 @@ class AudioSourceMixPlayer(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            lastPlayedTime = -1L
             // On a decode or write failure the position stays where it was, so the same time is
             // tried again on the next change of the preview clock.
             return currentPlayTimeInNanoseconds
@@ -242,7 +243,7 @@ class AudioSourceMixPlayer(
     companion object {
         const val CHANNEL_COUNT = 2
         const val SAMPLE_RATE = 44100
-        internal val bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL_COUNT, AudioFormat.ENCODING_PCM_16BIT)
+        internal val bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT)
         /**
          * Duration of one minimum buffer at 44100 Hz stereo; it is also the drift window for
          * resyncing.
