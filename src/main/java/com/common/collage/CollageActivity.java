@@ -2,8 +2,6 @@ package com.common.collage;
 
 import Aa.PuzzleLayouts;
 
-import C5.LoadImageTask;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,30 +34,13 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renmebex.cropimage.DeviceConfig;
 import com.xiaopo.flying.puzzle.PuzzleView;
-
-import e8.LayoutApplier;
-
-import f5.ActionClickListener;
-import f5.AspectRatioOption;
-import f5.DeferredAction;
-import f5.LayoutAdapter;
-import f5.PickerCallback;
-import f5.PieceSelectionListener;
-import f5.RatioIconDrawable;
-import f5.SeekListener;
-import f5.SwatchClickListener;
-
-import A.InsetsListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import q5.ImagePickerHelper;
-
-import u6.DeviceConfig;
 
 import w8.PuzzleLayout;
 

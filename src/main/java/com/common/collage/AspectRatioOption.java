@@ -1,4 +1,4 @@
-package f5;
+package com.common.collage;
 
 public class AspectRatioOption {
     public final String label;

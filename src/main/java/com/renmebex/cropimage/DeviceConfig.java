@@ -1,4 +1,4 @@
-package u6;
+package com.renmebex.cropimage;
 
 public final class DeviceConfig {
     /** True when the smallest screen width is at least 600dp; set by {@link CropImageApp}. */

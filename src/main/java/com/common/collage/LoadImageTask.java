@@ -1,12 +1,10 @@
-package C5;
+package com.common.collage;
 
 import Aa.PuzzleLayouts;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-
-import com.common.collage.CollageActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package A;
+package com.common.collage;
 
 import android.view.View;
 

@@ -1,6 +1,4 @@
-package f5;
-
-import com.common.collage.CollageActivity;
+package com.common.collage;
 
 /** 0 tries the resize again once the container has a size; 1 lays the pieces out at the new size. */
 public class DeferredAction implements Runnable {

@@ -1,4 +1,4 @@
-package f5;
+package com.common.collage;
 
 import android.app.Activity;
 import android.content.Intent;

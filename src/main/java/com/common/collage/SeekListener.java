@@ -1,8 +1,7 @@
-package f5;
+package com.common.collage;
 
 import android.widget.SeekBar;
 
-import com.common.collage.CollageActivity;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
 /** 0 piece padding, 1 corner radian, 2 border width, 3 outer padding. */

@@ -1,6 +1,4 @@
-package e8;
-
-import com.common.collage.CollageActivity;
+package com.common.collage;
 
 import w8.PuzzleLayout;
 

@@ -1,4 +1,4 @@
-package u6;
+package com.renmebex.cropimage;
 
 import android.app.Application;
 

@@ -1,14 +1,12 @@
-package f5;
+package com.common.collage;
 
 import android.content.Intent;
 import android.view.View;
 
 import billing.PurchaseState;
 
-import com.common.collage.CollageActivity;
 import com.common.revenuecat.PaywallHostActivity;
-
-import u6.DeviceConfig;
+import com.renmebex.cropimage.DeviceConfig;
 
 /** 0 border colour, 1 background colour, 2 aspect ratio (value is its index). */
 public class SwatchClickListener implements View.OnClickListener {

@@ -1,7 +1,5 @@
-package f5;
+package com.common.collage;
 
-import com.common.collage.CollageActivity;
-import com.common.collage.R;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
 /** A tapped piece enables the tools for it; a tapped layout is applied. */

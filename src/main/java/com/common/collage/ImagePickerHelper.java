@@ -1,9 +1,7 @@
-package q5;
+package com.common.collage;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import f5.PickerCallback;
 
 /** Opens the system image picker for request 3001. */
 public class ImagePickerHelper {

@@ -1,4 +1,4 @@
-package f5;
+package com.common.collage;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.common.collage.CollageActivity;
-import com.common.collage.R;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
 import java.io.File;

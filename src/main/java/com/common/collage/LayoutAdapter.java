@@ -1,10 +1,9 @@
-package f5;
+package com.common.collage;
 
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.collage.R;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
 import java.util.ArrayList;
