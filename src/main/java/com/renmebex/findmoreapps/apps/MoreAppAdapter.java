@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import moreapps.AppEntry;
+import moreapps.AppEntryClickListener;
 import moreapps.AppViewHolder;
 import moreapps.NativeAdListener;
 import moreapps.NativeAdLoadedListener;
@@ -156,7 +157,7 @@ public abstract class MoreAppAdapter
             final AppViewHolder vh = (AppViewHolder) holder;
             vh.icon.setImageResource(partner.iconResId);
             vh.title.setText(partner.name);
-            vh.root.setOnClickListener(new androidx.appcompat.widget.c_2(this, partner, 3));
+            vh.root.setOnClickListener(new AppEntryClickListener(this, partner, 3));
         }
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package moreapps;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -6,15 +6,13 @@ import android.view.View;
 
 import com.renmebex.findmoreapps.apps.MoreAppAdapter;
 
-import moreapps.AppEntry;
-
 /** The click on an app row: opens the app's store page for the list's platform. */
-public class c_2 implements View.OnClickListener {
+public class AppEntryClickListener implements View.OnClickListener {
     public final MoreAppAdapter adapter;
     public final AppEntry entry;
     public final int kind;
 
-    public c_2(MoreAppAdapter adapter, AppEntry entry, int kind) {
+    public AppEntryClickListener(MoreAppAdapter adapter, AppEntry entry, int kind) {
         this.adapter = adapter;
         this.entry = entry;
         this.kind = kind;
