@@ -19,8 +19,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import w8.PuzzleLayout;
-
 public class PuzzleView extends View {
     public interface OnPieceSelectedListener {
         void onPieceSelected(int index);

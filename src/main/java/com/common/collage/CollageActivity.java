@@ -1,7 +1,5 @@
 package com.common.collage;
 
-import Aa.PuzzleLayouts;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,14 +33,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmebex.cropimage.DeviceConfig;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzleLayouts;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import w8.PuzzleLayout;
 
 public class CollageActivity extends AppCompatActivity {
 

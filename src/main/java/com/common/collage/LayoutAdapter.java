@@ -4,12 +4,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import w8.PuzzleLayout;
 
 /** The layouts for the piece count, each a small preview of its areas; the current one is marked. */
 public class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -1,6 +1,6 @@
 package com.common.collage;
 
-import w8.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 /** Puts the photos into the pieces of the layout the view has taken (kind 5). */
 public class LayoutApplier implements Runnable {

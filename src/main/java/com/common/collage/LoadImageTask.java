@@ -1,10 +1,10 @@
 package com.common.collage;
 
-import Aa.PuzzleLayouts;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+
+import com.xiaopo.flying.puzzle.PuzzleLayouts;
 
 import java.util.ArrayList;
 import java.util.List;

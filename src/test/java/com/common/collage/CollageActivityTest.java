@@ -8,8 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import Aa.PuzzleLayouts;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import billing.PurchaseState;
 
 import com.common.revenuecat.PaywallHostActivity;
+import com.xiaopo.flying.puzzle.PuzzleLayouts;
 
 import org.junit.After;
 import org.junit.Test;

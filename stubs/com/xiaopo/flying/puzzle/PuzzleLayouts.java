@@ -1,12 +1,10 @@
 // Stand-in for the photo-collage view library's layout catalogue (not served here): the layouts for
 // n pieces are computed as bands (rows, then the same turned into columns) holding the pieces.
-package Aa;
+package com.xiaopo.flying.puzzle;
 
 import android.graphics.RectF;
 
 import java.util.ArrayList;
-
-import w8.PuzzleLayout;
 
 public final class PuzzleLayouts {
 

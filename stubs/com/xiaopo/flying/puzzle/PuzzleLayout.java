@@ -1,6 +1,6 @@
 // Stand-in for the photo-collage view library's layout (not served here): the areas of the pieces,
 // each a rectangle in fractions of the whole collage.
-package w8;
+package com.xiaopo.flying.puzzle;
 
 import android.graphics.RectF;
 
