@@ -363,7 +363,7 @@ public class CollageActivity extends AppCompatActivity {
     }
 
     public final void setTabTint(int iconId, int textId, boolean selected) {
-        int color = getResources().getColor(selected ? 2131099719 : R.color.text_secondary, null);
+        int color = getResources().getColor(selected ? R.color.tab_selected : R.color.text_secondary, null);
         ImageView icon = findViewById(iconId);
         icon.setColorFilter(color);
         TextView text = findViewById(textId);
@@ -478,9 +478,9 @@ public class CollageActivity extends AppCompatActivity {
         layoutRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         layoutRecycler.setAdapter(layoutAdapter);
 
-        findViewById(2131296332).setOnClickListener(new ActionClickListener(this, 7));
-        findViewById(2131296321).setOnClickListener(new ActionClickListener(this, 8));
-        findViewById(2131296333).setOnClickListener(new ActionClickListener(this, 9));
+        findViewById(R.id.btn_replace).setOnClickListener(new ActionClickListener(this, 7));
+        findViewById(R.id.btn_flip).setOnClickListener(new ActionClickListener(this, 8));
+        findViewById(R.id.btn_rotate).setOnClickListener(new ActionClickListener(this, 9));
 
         // Switch the bottom selection bar
         findViewById(R.id.tabLayout).setOnClickListener(new ActionClickListener(this, 0));

@@ -49,9 +49,8 @@ public class PangleNativeAdCardView extends CardView {
         if (attributeSet != null) {
             TypedArray attributes =
                     context.obtainStyledAttributes(attributeSet, R.styleable.PangleNativeAdCardView);
-            // Index 0 is the first entry of R.styleable.PangleNativeAdCardView; the TypedArray must be
-            // recycled after reading.
-            mediaSize = attributes.getInt(0, 0);
+            // The TypedArray must be recycled after reading.
+            mediaSize = attributes.getInt(R.styleable.PangleNativeAdCardView_ad_media_size, 0);
             attributes.recycle();
         }
         setMediaSize(mediaSize);
