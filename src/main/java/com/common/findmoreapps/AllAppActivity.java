@@ -69,15 +69,15 @@ public class AllAppActivity extends BannerAdActivity {
 
         recyclerView = findViewById(R.id.all_app_rec);
 
-        DividerItemDecoration s = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.item_divider);
         // The divider is required, so a missing drawable stops the screen here rather than drawing
         // rows without separators.
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        s.setDrawable(drawable);
-        recyclerView.addItemDecoration(s);
+        dividerDecoration.setDrawable(drawable);
+        recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -22,9 +22,9 @@ public class DevAppAdapter extends MoreAppAdapter {
         // sorts afterwards.
         final List<AppEntry> all = AppCatalog.getApps(context, platform);
         final List<AppEntry> filtered = new ArrayList<>();
-        for (AppEntry m_opp : all) {
-            if (m_opp.category == AppCategory.DevApp) {
-                filtered.add(m_opp);
+        for (AppEntry app : all) {
+            if (app.category == AppCategory.DevApp) {
+                filtered.add(app);
             }
         }
         return filtered;

@@ -89,15 +89,14 @@ public abstract class MoreAppAdapter
             return;
         }
 
-        NativeAdView temp;
+        final NativeAdView nativeAdView;
         synchronized (this) {
             // The slot is marked not loaded and hidden until its listener reports success, so
             // binding never shows an empty ad view.
             adLoadedStates.put(startIndex, false);
-            temp = (NativeAdView) o;
-            temp.setVisibility(View.GONE);
+            nativeAdView = (NativeAdView) o;
+            nativeAdView.setVisibility(View.GONE);
         }
-        final NativeAdView nativeAdView = temp;
         // even counters use the primary ad unit, odd ones the secondary
         boolean usePrimaryAdUnit = (counter % 2) == 0;
         final String adUnitId = usePrimaryAdUnit ? primaryAdUnitId : secondaryAdUnitId;
